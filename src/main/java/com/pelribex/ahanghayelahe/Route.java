@@ -35,6 +35,7 @@ public class Route
 	 */
 	public Route(String xmlString)
 	{
+		context = AppBase.GlobalContext;
 		XmlPullParserFactory factory;
 		try
 		{
