@@ -289,7 +289,7 @@ public class third extends AppCompatActivity {
 				StrictMode.setVmPolicy(builder.build());
 				copyAssets();
 
-				File fileWithinMyDir = new File(String.valueOf(Environment.getExternalStorageDirectory() + File.separator + route.destinationSound.get(selected) + ".mp3"));
+				final File fileWithinMyDir = new File(String.valueOf(Environment.getExternalStorageDirectory() + File.separator + route.destinationSound.get(selected) + ".mp3"));
 
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				Uri screenshotUri = Uri.fromFile(fileWithinMyDir);
@@ -302,7 +302,6 @@ public class third extends AppCompatActivity {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						File fileWithinMyDir = new File(String.valueOf(Environment.getExternalStorageDirectory() + File.separator + route.destinationSound.get(selected) + ".mp3"));
 						fileWithinMyDir.delete();
 
 					}
@@ -494,6 +493,8 @@ public class third extends AppCompatActivity {
 						second.SELECTED_POSITION = selected;
 						updateView(selected);
 						playMusic(selected);
+						// playMusic started a new tick loop, so this one ends here.
+						return;
 					} else {
 						TimePlaying += 1;
 						increaseProgressOne();
