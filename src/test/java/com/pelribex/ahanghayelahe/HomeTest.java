@@ -178,10 +178,9 @@ public class HomeTest
 		assertEquals(List.of("appList"), shown);
 	}
 
-	/** Presses back twice on a new home screen and returns the exit dialog. */
-	private static Dialog exitDialog() throws Exception
+	/** Presses back twice on the home screen and returns the exit dialog. */
+	private static Dialog exitDialog(Activity screen)
 	{
-		Activity screen = Launch.launch();
 		screen.onBackPressed();
 		screen.onBackPressed();
 		return ShadowDialog.getLatestDialog();
@@ -221,16 +220,14 @@ public class HomeTest
 	@Test
 	public void exitDialogOffersRatingUntilDone() throws Exception
 	{
-		Dialog exit = exitDialog();
-		View rate = exit.findViewById(R.id.rate_us);
+		View rate = exitDialog(home).findViewById(R.id.rate_us);
 		assertEquals(View.VISIBLE, rate.getVisibility());
 		rate.performClick();
 		assertTrue(prefs().getBoolean("dad", false));
-		Activity screen = (Activity) ((android.content.ContextWrapper) exit.getContext()).getBaseContext();
-		assertEquals(STORE, next(screen).getDataString());
-		assertTrue(screen.isFinishing());
+		assertEquals(STORE, next(home).getDataString());
+		assertTrue(home.isFinishing());
 
-		assertEquals(View.GONE, exitDialog().findViewById(R.id.rate_us).getVisibility());
+		assertEquals(View.GONE, exitDialog(Launch.launch()).findViewById(R.id.rate_us).getVisibility());
 	}
 
 	/** Asserts that of the three banners only the given one is visible. */
