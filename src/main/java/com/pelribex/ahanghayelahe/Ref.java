@@ -140,11 +140,10 @@ public class Ref extends Activity
 			public void onClick() {}
 
 			@Override
-			public void onAdRequestDone(boolean hadError)
+			public void onAdRequestDone(boolean success)
 			{
-				// Shown whether or not hadError is set, so after a failed request this slot can
-				// still become visible.
-				appBrain.setVisibility(View.VISIBLE);
+				if (success && mAdView.getVisibility() == View.GONE && pandora_banner.getVisibility() == View.GONE)
+					appBrain.setVisibility(View.VISIBLE);
 			}
 		});
 	}

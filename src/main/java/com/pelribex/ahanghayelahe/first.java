@@ -214,9 +214,10 @@ public class first extends AppCompatActivity {
             public void onClick() {}
 
             @Override
-            public void onAdRequestDone(boolean hadError)
+            public void onAdRequestDone(boolean success)
             {
-                appBrain.setVisibility(View.VISIBLE);
+                if (success && mAdView.getVisibility() == View.GONE && pandora_banner.getVisibility() == View.GONE)
+                    appBrain.setVisibility(View.VISIBLE);
             }
         });
 

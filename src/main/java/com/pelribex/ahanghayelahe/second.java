@@ -147,7 +147,8 @@ public class second extends ListActivity {
 		appBrain.setBannerListener(new BannerListener() {
 			@Override
 			public void onAdRequestDone(boolean success) {
-				appBrain.setVisibility(View.VISIBLE);
+				if (success && mAdView.getVisibility() == View.GONE && pandora_banner.getVisibility() == View.GONE)
+					appBrain.setVisibility(View.VISIBLE);
 			}
 
 			@Override
