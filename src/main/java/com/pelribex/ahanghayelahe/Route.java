@@ -49,6 +49,7 @@ public class Route
 			parser.setInput(in_s, null);
 
 			MyParseXML(parser);
+			in_s.close();
 		}
 		catch (XmlPullParserException e)
 		{

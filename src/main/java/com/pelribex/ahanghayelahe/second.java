@@ -208,6 +208,7 @@ public class second extends ListActivity {
 				parser.setInput(in_s, null);
 
 				route.MyParseXML(parser);
+				in_s.close();
 
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();

@@ -390,6 +390,7 @@ public class third extends AppCompatActivity {
 			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
 			parser.setInput(in_s, null);
 			route.MyParseXML(parser);
+			in_s.close();
 
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
@@ -442,6 +443,7 @@ public class third extends AppCompatActivity {
 		try {
 			mp = new MediaPlayer();
 			mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 			mp.prepare();
 		} catch (IllegalArgumentException | IllegalStateException | IOException e) {
 			e.printStackTrace();
