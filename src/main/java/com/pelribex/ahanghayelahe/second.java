@@ -53,7 +53,7 @@ public class second extends ListActivity {
 	 * auto-advance there move the highlight here. -1 means no row is highlighted.
 	 */
 	public static int SELECTED_POSITION=-1;
-	private ArrayList<Model> mDummyModelList;
+	private ArrayList<Model> mModelList;
 	private AdView mAdView;
 	private InterstitialAd mInterstitialAd;
 	private InterstitialBuilder interstitialBuilder;
@@ -158,14 +158,12 @@ public class second extends ListActivity {
 		});
 
 		ListView listView = getListView();
-		mDummyModelList = new ArrayList<Model>();
-		// The empty list made on the line above is replaced here; rows read from this list by
-		// position.
-		mDummyModelList = MyContent.getModelList();
+		// Rows read from this list by position.
+		mModelList = MyContent.getModelList();
 
 		// The row adapter is wrapped so AppBrain can insert ad rows into the list.
 		adAdapter = AppBrain.getAds()
-						.wrapListAdapter(this, new AA(), R.layout.list_ad, R.id.icon, R.id.title, R.id.description);
+						.wrapListAdapter(this, new TrackAdapter(), R.layout.list_ad, R.id.icon, R.id.title, R.id.description);
 		listView.setAdapter(adAdapter);
 	}
 
@@ -176,13 +174,13 @@ public class second extends ListActivity {
 	}
 
 	/**
-	 * Adapter over the same model list that mDummyModelList holds. Rows are inflated fresh every
+	 * Adapter over the same model list that mModelList holds. Rows are inflated fresh every
 	 * time and convertView is not reused.
 	 */
-	class AA extends ArrayAdapter<Model> {
+	class TrackAdapter extends ArrayAdapter<Model> {
 
 		@SuppressWarnings("unchecked")
-		public AA() {
+		public TrackAdapter() {
 			super(second.this, R.layout.adapter_media, MyContent.getModelList());
 
 		}
@@ -215,7 +213,7 @@ public class second extends ListActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			Model dm = mDummyModelList.get(position);
+			Model dm = mModelList.get(position);
 			txtname.setText(dm.getText());
 			// Assumes route.time has at least position+1 entries. If the XML has fewer entries
 			// than the model list, this throws.

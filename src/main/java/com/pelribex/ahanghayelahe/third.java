@@ -67,7 +67,7 @@ public class third extends AppCompatActivity {
 	int selected = -1;
 	Handler ha;
 	float size = 16;
-	ArrayList<Model> dummyModelList;
+	ArrayList<Model> modelList;
 	Typeface font;
 	Model dm;
 	static final String TARGET_BASE_PATH = "/sdcard/appname/voices/";
@@ -246,7 +246,7 @@ public class third extends AppCompatActivity {
 				selected -= 1;
 				if (selected < 0) {
 					// Wraps from the first track to the last one.
-					selected = dummyModelList.size() - 1;
+					selected = modelList.size() - 1;
 				}
 				second.SELECTED_POSITION = selected;
 				updateView(selected);
@@ -265,7 +265,7 @@ public class third extends AppCompatActivity {
 				playing.setChecked(false);
 				selected += 1;
 				// Wraps from the last track back to 0.
-				if (selected == dummyModelList.size()) {
+				if (selected == modelList.size()) {
 					selected = 0;
 				}
 				second.SELECTED_POSITION = selected;
@@ -379,7 +379,7 @@ public class third extends AppCompatActivity {
 
 		songName.setTypeface(font);
 		ha = new Handler();
-		dummyModelList = MyContent.getModelList();
+		modelList = MyContent.getModelList();
 		route = new Route(getApplicationContext());
 
 		try {
@@ -416,10 +416,10 @@ public class third extends AppCompatActivity {
 	}
 
 	/**
-	 * Shows the model text for the given index. The index must be within dummyModelList.
+	 * Shows the model text for the given index. The index must be within modelList.
 	 */
 	public void updateView(int selected) {
-		dm = dummyModelList.get(selected);
+		dm = modelList.get(selected);
 		songName.setText(dm.getText());
 	}
 
@@ -489,7 +489,7 @@ public class third extends AppCompatActivity {
 						playing.setBackgroundResource(R.drawable.playpause);
 						playing.setChecked(false);
 						selected += 1;
-						if (selected == dummyModelList.size()) {
+						if (selected == modelList.size()) {
 							selected = 0;
 						}
 						second.SELECTED_POSITION = selected;
