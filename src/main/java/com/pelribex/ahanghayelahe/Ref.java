@@ -74,10 +74,10 @@ public class Ref extends Activity
 		setContentView(R.layout.manba);
 		// The views must be looked up before onResume runs, because onResume dereferences all
 		// three without a null check.
-		pandora_banner=(com.pandora.Banner.ad)findViewById(R.id.pandora_banner);
+		pandora_banner=(ad) findViewById(R.id.pandora_banner);
 		appBrain = (AppBrainBanner) findViewById(R.id.appbrain);
 
-		mAdView=(com.google.android.gms.ads.AdView)findViewById(R.id.adView);
+		mAdView=(AdView) findViewById(R.id.adView);
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId(getResources().getString(R.string.admob_fullscreen_banner));
 
@@ -101,7 +101,7 @@ public class Ref extends Activity
 		});
 		// The final choice of banner is made here, after the load result arrives, and it replaces
 		// whatever onResume picked.
-		mAdView.setAdListener(new com.google.android.gms.ads.AdListener()
+		mAdView.setAdListener(new AdListener()
 		{
 			@Override
 			public void onAdFailedToLoad(int errorCode)

@@ -71,12 +71,9 @@ public class Route
 
 		MyModels currentRout = null;
 		MediaName = new ArrayList<>();
-		MediaName.clear();
 		destinationSound = new ArrayList<>();
-		destinationSound.clear();
 
 		time = new ArrayList<>();
-		time.clear();
 		while (event != XmlPullParser.END_DOCUMENT)
 		{
 			// getName() is null for text events, but the name is only read for START_TAG and
@@ -101,8 +98,7 @@ public class Route
 						{
 							// nextText() moves the parser to the matching END_TAG, so this
 							// element's END_TAG is never seen by the switch below.
-							String s = myParser.nextText();
-							currentRout.MediaName = s;
+							currentRout.MediaName = myParser.nextText();
 
 							// Linear contains check: duplicate names are recorded once, in
 							// first-seen order. For example, the names a, b, a give the list [a,

@@ -157,11 +157,11 @@ public class first extends AppCompatActivity {
             }
         });
 
-        pandora_banner=(com.pandora.Banner.ad)findViewById(R.id.pandora_banner);
+        pandora_banner=(ad) findViewById(R.id.pandora_banner);
 
         appBrain = (AppBrainBanner) findViewById(R.id.appbrain);
 
-        mAdView=(com.google.android.gms.ads.AdView)findViewById(R.id.adView);
+        mAdView=(AdView) findViewById(R.id.adView);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.admob_fullscreen_banner));
         mInterstitialAd.loadAd(new AdRequest.Builder().setMaxAdContentRating(getResources().getString(R.string.content_rating)).build());
@@ -176,7 +176,7 @@ public class first extends AppCompatActivity {
             }
         });
 
-        mAdView.setAdListener(new com.google.android.gms.ads.AdListener()
+        mAdView.setAdListener(new AdListener()
         {
             @Override
             public void onAdFailedToLoad(int errorCode)

@@ -289,7 +289,7 @@ public class third extends AppCompatActivity {
 				StrictMode.setVmPolicy(builder.build());
 				copyAssets();
 
-				final File fileWithinMyDir = new File(String.valueOf(Environment.getExternalStorageDirectory() + File.separator + route.destinationSound.get(selected) + ".mp3"));
+				final File fileWithinMyDir = new File(Environment.getExternalStorageDirectory() + File.separator + route.destinationSound.get(selected) + ".mp3");
 
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				Uri screenshotUri = Uri.fromFile(fileWithinMyDir);
