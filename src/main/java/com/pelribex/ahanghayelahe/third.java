@@ -292,10 +292,10 @@ public class third extends AppCompatActivity {
 				final File fileWithinMyDir = new File(Environment.getExternalStorageDirectory() + File.separator + route.destinationSound.get(selected) + ".mp3");
 
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-				Uri screenshotUri = Uri.fromFile(fileWithinMyDir);
+				Uri trackUri = Uri.fromFile(fileWithinMyDir);
 
 				sharingIntent.setType("audio/mp3");
-				sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+				sharingIntent.putExtra(Intent.EXTRA_STREAM, trackUri);
 				startActivity(Intent.createChooser(sharingIntent, "به اشتراک گذاری..."));
 				// The copied file is deleted after 100 seconds, giving the receiving app time to
 				// read it.
