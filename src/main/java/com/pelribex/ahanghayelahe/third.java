@@ -174,7 +174,8 @@ public class third extends AppCompatActivity {
 		appBrain.setBannerListener(new BannerListener() {
 			@Override
 			public void onAdRequestDone(boolean success) {
-				appBrain.setVisibility(View.VISIBLE);
+				if (success && mAdView.getVisibility() == View.GONE && pandora_banner.getVisibility() == View.GONE)
+					appBrain.setVisibility(View.VISIBLE);
 			}
 
 			@Override
